@@ -187,12 +187,12 @@ public class SelectKbActivity extends ActivityManagePermission implements View.O
             dataDefault.setBitmapback(null);
 
             defaultKeyboardArrayList.add(dataDefault);
+            keyboardDataArrayList = defaultKeyboardArrayList;
 
             // The list is saved before the adapter is built, so a restart shows the same single
             // default entry.
             GlobalClass.setPreferencesArrayList(context, defaultKeyboardArrayList);
-            // The adapter is given defaultKeyboardArrayList here, not keyboardDataArrayList, which
-            // stays as loaded.
+            // The taps on its rows act on keyboardDataArrayList, which now holds this list.
             keyboardViewPagerAdapter = new MainKeyboardAdapter(context, defaultKeyboardArrayList, OnAddButtonClickedListener, OnDeleteButtonClickedListener);
             GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount, GridLayoutManager.VERTICAL, false);
             recyclerView_keyboard.setLayoutManager(layoutManager);
