@@ -4,12 +4,16 @@ import android.content.ComponentName;
 
 import com.android.vending.billing.BillingServiceStandIn;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -26,6 +30,8 @@ public class Backend extends ExternalResource {
         System.setProperty("backend.origin", server.origin());
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .setComponentNameAndServiceForBindService(new ComponentName("com.android.vending", "billing"), billing);
+        // FileProvider keeps its roots in a static cache, which would hold an earlier test's folders.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     @Override

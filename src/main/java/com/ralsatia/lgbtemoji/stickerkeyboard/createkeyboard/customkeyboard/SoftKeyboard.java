@@ -177,8 +177,9 @@ public class SoftKeyboard extends InputMethodService {
         });
         addKey(row, " ", 6).setOnClickListener(v -> commit(" "));
         addKey(row, "⏎", 1.5f).setOnClickListener(v -> {
-            playClick();
-            sendKeyChar('\n');
+            if (!sendDefaultEditorAction(true)) {
+                commit("\n");
+            }
         });
     }
 
