@@ -2,8 +2,8 @@ package am.appwise.components.ni;
 
 import android.app.AlertDialog;
 import android.content.Context;
-
-import com.ralsatia.lgbtemoji.stickerkeyboard.extra.ConstantData;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 /**
  * Stand-in for the NoInternetDialog library, which no registry serves: when it is built while the
@@ -18,7 +18,8 @@ public class NoInternetDialog {
                 .setMessage("Check your connection and try again.")
                 .setPositiveButton("OK", null)
                 .create();
-        if (!ConstantData.isConnectingToInternet(context)) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
             dialog.show();
         }
     }

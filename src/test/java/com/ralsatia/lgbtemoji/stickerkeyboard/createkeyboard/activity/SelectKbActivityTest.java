@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -122,6 +123,7 @@ public class SelectKbActivityTest {
     public void applyingAKeyboardWritesItsLookAndTappingItAgainResetsIt() {
         save(keyboard("#111111", true), keyboard("#222222", false));
         SelectKbActivity activity = start();
+        assertEquals(0xFF222222, ((TextView) row(activity, 1, R.id.tvPreviewKey)).getCurrentTextColor());
         row(activity, 1, R.id.ivApply).performClick();
         assertEquals("#222222", pref("fontColor"));
         assertEquals("on", pref("soundStatus"));

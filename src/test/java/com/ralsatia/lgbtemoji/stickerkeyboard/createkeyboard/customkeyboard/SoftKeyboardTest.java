@@ -1,12 +1,14 @@
 package com.ralsatia.lgbtemoji.stickerkeyboard.createkeyboard.customkeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.inputmethodservice.InputMethodService;
@@ -125,7 +127,8 @@ public class SoftKeyboardTest {
         GlobalClass.setPreferencesInt(app(), "keyBgColor", 0xFF123456);
         GlobalClass.setPreferencesString(app(), "keyRadius", "5");
         GlobalClass.setPreferencesString(app(), "keyStroke", "0");
-        GlobalClass.setPreferencesString(app(), "keyOpacity", "0");
+        GlobalClass.setPreferencesString(app(), "keyOpacity", "20");
+        GlobalClass.setPreferencesString(app(), "fontName", "CutiveMono.ttf");
         GlobalClass.setPreferencesString(app(), "fontColor", "#d32f2f");
         GlobalClass.setPreferencesString(app(), "soundStatus", "on");
         GlobalClass.setPreferencesInt(app(), "soundName", R.raw.balloon_snap);
@@ -137,6 +140,8 @@ public class SoftKeyboardTest {
         GradientDrawable background = (GradientDrawable) a.getBackground();
         assertEquals(0xFF123456, background.getColor().getDefaultColor());
         assertEquals(5 * app().getResources().getDisplayMetrics().density, background.getCornerRadius(), 0.01);
+        assertEquals(204, background.getAlpha());
+        assertNotSame(Typeface.DEFAULT, a.getTypeface());
         a.performClick();
         SoundPool sounds = ReflectionHelpers.getField(keyboard, "soundPool");
         assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.balloon_snap));
