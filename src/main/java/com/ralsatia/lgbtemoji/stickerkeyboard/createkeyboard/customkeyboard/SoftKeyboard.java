@@ -76,6 +76,7 @@ public class SoftKeyboard extends InputMethodService {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private SoundPool soundPool;
     private int soundId;
+    private boolean soundOn;
     private boolean shift;
 
     @Override
@@ -132,13 +133,11 @@ public class SoftKeyboard extends InputMethodService {
         styleBackground(llKeyboard, GlobalClass.getPreferencesString(this, "isColor", "no"),
                 GlobalClass.getPreferencesInt(this, "keyboardColorCode", 0),
                 GlobalClass.getPreferencesInt(this, "keyboardBgImage", R.drawable.ic_default_kb_bg));
-        soundId = 0;
         int sound = GlobalClass.getPreferencesInt(this, "soundName", 0);
-        if ("on".equals(GlobalClass.getPreferencesString(this, "soundStatus", "off")) && sound != 0) {
-            if (soundPool == null) {
-                soundPool = new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder()
-                        .setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).build()).build();
-            }
+        soundOn = "on".equals(GlobalClass.getPreferencesString(this, "soundStatus", "off")) && sound != 0;
+        if (soundOn && soundPool == null) {
+            soundPool = new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder()
+                    .setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).build()).build();
             soundId = soundPool.load(this, sound, 1);
         }
         llKeys.removeAllViews();
@@ -212,7 +211,7 @@ public class SoftKeyboard extends InputMethodService {
     }
 
     private void playClick() {
-        if (soundId != 0) {
+        if (soundOn) {
             soundPool.play(soundId, 1, 1, 0, 0, 1);
         }
     }
