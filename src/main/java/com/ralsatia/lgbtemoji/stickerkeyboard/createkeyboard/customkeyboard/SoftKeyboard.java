@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.orhanobut.hawk.Hawk;
 import com.ralsatia.lgbtemoji.stickerkeyboard.R;
 import com.ralsatia.lgbtemoji.stickerkeyboard.StickerActivity;
-import com.ralsatia.lgbtemoji.stickerkeyboard.createkeyboard.Interface.OnItemClickListener;
 import com.ralsatia.lgbtemoji.stickerkeyboard.createkeyboard.StickerCatHeaderAdapter;
 import com.ralsatia.lgbtemoji.stickerkeyboard.createkeyboard.StickerGridPopup;
 import com.ralsatia.lgbtemoji.stickerkeyboard.createkeyboard.activity.SelectKbActivity;
@@ -65,10 +64,10 @@ public class SoftKeyboard extends InputMethodService {
     public RelativeLayout rlEmoji1;
     public StickerGridPopup.OnEmojiconClickedListener onEmojiconClickedListener;
 
-    private View llKeyboard, llStickers, llGif, rvArt;
+    private View llKeyboard, llStickers, llGif;
     private LinearLayout llKeys;
     private FrameLayout flStickerGrid;
-    private RecyclerView rvCatHeader, rvGifCat, rvGif;
+    private RecyclerView rvCatHeader, rvGifCat, rvGif, rvArt;
     private StickerCatHeaderAdapter catHeaderAdapter;
     private final ArrayList<String> headerCodes = new ArrayList<>();
     private ArrayList<Categorydata> categories = new ArrayList<>();
@@ -310,9 +309,9 @@ public class SoftKeyboard extends InputMethodService {
         showPanel(rvArt);
         final String[] arts = getResources().getStringArray(R.array.artArr);
         ArtSelectAdapter adapter = new ArtSelectAdapter(this, arts);
-        adapter.setClickListener((OnItemClickListener) (view, position) -> commit(arts[position]));
-        ((RecyclerView) rvArt).setLayoutManager(new GridLayoutManager(this, 2));
-        ((RecyclerView) rvArt).setAdapter(adapter);
+        adapter.setClickListener((view, position) -> commit(arts[position]));
+        rvArt.setLayoutManager(new GridLayoutManager(this, 2));
+        rvArt.setAdapter(adapter);
     }
 
     /** Downloads url through ImageLoader, sends the file and, for a sticker, puts it first in "kbfav". */
