@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -107,5 +108,16 @@ public class StickerScreensTest {
         ArrayList<Stickerdata> made = Hawk.get("createdatabase");
         assertEquals(1, made.size());
         assertTrue(BitmapFactory.decodeFile(made.get(0).getImageUrl()).getWidth() > 0);
+    }
+
+    @Test
+    public void theMakerOffersALockedPacksPicturesOnlyOnceBought() throws Exception {
+        CustomActivity locked = Robolectric.buildActivity(CustomActivity.class).setup().get();
+        item(locked, R.id.rvDecorate, 0);
+        assertEquals(5, ((RecyclerView) locked.findViewById(R.id.rvDecorate)).getAdapter().getItemCount());
+        locked.getSharedPreferences("PurchaseRecord", Context.MODE_PRIVATE).edit().putBoolean("oldlgbtmoji", true).commit();
+        CustomActivity bought = Robolectric.buildActivity(CustomActivity.class).setup().get();
+        item(bought, R.id.rvDecorate, 0);
+        assertEquals(8, ((RecyclerView) bought.findViewById(R.id.rvDecorate)).getAdapter().getItemCount());
     }
 }

@@ -1,5 +1,6 @@
 package com.ralsatia.lgbtemoji.stickerkeyboard.activity;
 
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Makes a sticker from a picture of the categories' stickers and a coloured text; Save writes it as
+ * Makes a sticker from a picture of the free or bought categories' stickers and a coloured text; Save writes it as
  * a PNG file and adds it to Hawk "createdatabase", which the keyboard shows.
  */
 public class CustomActivity extends BottomMenuActivity {
@@ -78,9 +79,12 @@ public class CustomActivity extends BottomMenuActivity {
         new Thread(() -> {
             final ArrayList<Stickerdata> pictures = new ArrayList<>();
             ArrayList<Categorydata> categories = StickerActivity.categorydata();
+            SharedPreferences purchases = getSharedPreferences("PurchaseRecord", MODE_PRIVATE);
             if (categories != null) {
                 for (Categorydata c : categories) {
-                    pictures.addAll(c.getEmojis());
+                    if ("1".equals(c.getFree()) || purchases.getBoolean(c.getCatcode(), false)) {
+                        pictures.addAll(c.getEmojis());
+                    }
                 }
             }
             runOnUiThread(() -> {
