@@ -45,6 +45,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -60,6 +63,9 @@ public class SoftKeyboard extends InputMethodService {
     private static final String[][] LAYOUTS = {
             {"qwertyuiop", "asdfghjkl", "zxcvbnm"},
             {"azertyuiop", "qsdfghjklm", "wxcvbn"}};
+
+    /** The rows of digits and signs that the ?123 key shows in place of the letters. */
+    private static final String[] SYMBOLS = {"1234567890", "@-'\":;()/", ".,?!"};
 
     public RelativeLayout rlEmoji1;
     public StickerGridPopup.OnEmojiconClickedListener onEmojiconClickedListener;
@@ -77,6 +83,7 @@ public class SoftKeyboard extends InputMethodService {
     private int soundId;
     private boolean soundOn;
     private boolean shift;
+    private boolean symbols;
 
     @Override
     public View onCreateInputView() {
@@ -140,10 +147,10 @@ public class SoftKeyboard extends InputMethodService {
             soundId = soundPool.load(this, sound, 1);
         }
         llKeys.removeAllViews();
-        String[] rows = LAYOUTS[GlobalClass.getPreferencesInt(this, "selectlanguage", 0)];
+        String[] rows = symbols ? SYMBOLS : LAYOUTS[GlobalClass.getPreferencesInt(this, "selectlanguage", 0)];
         for (int r = 0; r < rows.length; r++) {
             LinearLayout row = addRow();
-            if (r == rows.length - 1) {
+            if (r == rows.length - 1 && !symbols) {
                 addKey(row, "⇧", 1.5f).setOnClickListener(v -> {
                     shift = !shift;
                     applyTheme();
@@ -167,13 +174,17 @@ public class SoftKeyboard extends InputMethodService {
             }
         }
         LinearLayout row = addRow();
+        addKey(row, symbols ? "ABC" : "?123", 1.5f).setOnClickListener(v -> {
+            symbols = !symbols;
+            applyTheme();
+        });
         addKey(row, "🌐", 1.5f).setOnLongClickListener(v -> {
             isLongPress = true;
             startActivity(new Intent(this, SelectKbActivity.class).putExtra("isLanguage", true)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return true;
         });
-        addKey(row, " ", 6).setOnClickListener(v -> commit(" "));
+        addKey(row, " ", 4.5f).setOnClickListener(v -> commit(" "));
         addKey(row, "⏎", 1.5f).setOnClickListener(v -> {
             if (!sendDefaultEditorAction(true)) {
                 commit("\n");
@@ -192,7 +203,7 @@ public class SoftKeyboard extends InputMethodService {
         key.setText(label);
         key.setGravity(Gravity.CENTER);
         key.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        styleKey(key, GlobalClass.getPreferencesInt(this, "keyBgColor", Color.WHITE),
+        styleKey(key, GlobalClass.getPreferencesInt(this, "keyBgColor", getResources().getColor(R.color.eight)),
                 GlobalClass.getPreferencesString(this, "keyRadius", "18"),
                 GlobalClass.getPreferencesString(this, "keyStroke", "2"),
                 GlobalClass.getPreferencesString(this, "keyOpacity", "0"),
@@ -229,14 +240,14 @@ public class SoftKeyboard extends InputMethodService {
                 categories = list == null ? new ArrayList<>() : list;
                 ArrayList<String> logos = new ArrayList<>();
                 headerCodes.clear();
-                String icon = "android.resource://" + getPackageName() + "/" + R.drawable.round_cat;
-                logos.add(icon);
+                String icons = "android.resource://" + getPackageName() + "/";
+                logos.add(icons + R.drawable.round_recent);
                 headerCodes.add("kbfav");
                 for (Categorydata c : categories) {
                     logos.add(c.getCatlogo());
                     headerCodes.add(c.getCatcode());
                 }
-                logos.add(icon);
+                logos.add(icons + R.drawable.round_made);
                 headerCodes.add("createdatabase");
                 catHeaderAdapter = new StickerCatHeaderAdapter(this, logos, headerCodes);
                 catHeaderAdapter.setCategoryClickListener((position, code) -> openCategory(position));
@@ -314,11 +325,14 @@ public class SoftKeyboard extends InputMethodService {
         rvArt.setAdapter(adapter);
     }
 
-    /** Downloads url through ImageLoader, sends the file and, for a sticker, puts it first in "kbfav". */
+    /**
+     * Downloads url through ImageLoader and sends the file. A sticker is sent as its own copy in the files folder,
+     * which outlives the image cache, and that copy goes first in "kbfav".
+     */
     private void sendDownloaded(final String url, final boolean recent) {
         new Thread(() -> {
             try {
-                final File file = imageLoader.getFile(url);
+                final File file = recent ? keep(imageLoader.getFile(url)) : imageLoader.getFile(url);
                 mainHandler.post(() -> {
                     send(file);
                     if (recent) {
@@ -336,6 +350,21 @@ public class SoftKeyboard extends InputMethodService {
                 GlobalClass.printLog("SoftKeyboard", "Download failed: " + e);
             }
         }).start();
+    }
+
+    /** A copy of the cached file under files/recent, made once. */
+    private File keep(File cached) throws IOException {
+        File dir = new File(getFilesDir(), "recent");
+        dir.mkdirs();
+        File kept = new File(dir, cached.getName());
+        if (!kept.exists()) {
+            File part = new File(dir, cached.getName() + ".part");
+            try (FileOutputStream out = new FileOutputStream(part)) {
+                out.write(HttpHandler.readAll(new FileInputStream(cached)));
+            }
+            part.renameTo(kept);
+        }
+        return kept;
     }
 
     /** Shares file with the app being typed in. */

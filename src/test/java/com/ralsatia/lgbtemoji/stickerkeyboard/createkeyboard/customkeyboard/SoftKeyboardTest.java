@@ -30,6 +30,7 @@ import com.ralsatia.lgbtemoji.stickerkeyboard.R;
 import com.ralsatia.lgbtemoji.stickerkeyboard.StickerActivity;
 import com.ralsatia.lgbtemoji.stickerkeyboard.createkeyboard.activity.SelectKbActivity;
 import com.ralsatia.lgbtemoji.stickerkeyboard.createkeyboard.utils.GlobalClass;
+import com.ralsatia.lgbtemoji.stickerkeyboard.extra.ImageLoader;
 import com.ralsatia.lgbtemoji.stickerkeyboard.model.Stickerdata;
 
 import org.junit.Rule;
@@ -121,6 +122,26 @@ public class SoftKeyboardTest {
     }
 
     @Test
+    public void digitsAndSignsAreTypedThroughTheNumberKeys() {
+        start();
+        key("?123").performClick();
+        key("4").performClick();
+        key("2").performClick();
+        key("?").performClick();
+        key("ABC").performClick();
+        key("k").performClick();
+        assertEquals("42?k", editor.getText().toString());
+    }
+
+    @Test
+    public void theFirstRunKeysHaveTheColourOfTheDefaultKeyboard() {
+        Robolectric.buildActivity(SelectKbActivity.class).setup();
+        start();
+        int applied = GlobalClass.getPreferencesArrayList(app()).get(0).getKeyBgColor();
+        assertEquals(applied, ((GradientDrawable) key("q").getBackground()).getColor().getDefaultColor());
+    }
+
+    @Test
     public void keysFollowTheAppliedLookLanguageAndSound() {
         GlobalClass.setPreferencesString(app(), "isColor", "yes");
         GlobalClass.setPreferencesInt(app(), "keyboardColorCode", R.color.bg_two);
@@ -174,6 +195,8 @@ public class SoftKeyboardTest {
         assertEquals("com.ralsatia.lgbtemoji.stickerkeyboard.fileprovider", uri.getAuthority());
         ArrayList<Stickerdata> recent = Hawk.get("kbfav");
         assertEquals(2, recent.size());
+        assertTrue(new File(recent.get(0).getImageUrl()).isFile());
+        new ImageLoader(app()).clearCache();
         assertTrue(new File(recent.get(0).getImageUrl()).isFile());
     }
 
