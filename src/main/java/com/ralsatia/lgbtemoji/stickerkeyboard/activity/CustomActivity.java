@@ -1,6 +1,5 @@
 package com.ralsatia.lgbtemoji.stickerkeyboard.activity;
 
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -79,10 +78,9 @@ public class CustomActivity extends BottomMenuActivity {
         new Thread(() -> {
             final ArrayList<Stickerdata> pictures = new ArrayList<>();
             ArrayList<Categorydata> categories = StickerActivity.categorydata();
-            SharedPreferences purchases = getSharedPreferences("PurchaseRecord", MODE_PRIVATE);
             if (categories != null) {
                 for (Categorydata c : categories) {
-                    if ("1".equals(c.getFree()) || purchases.getBoolean(c.getCatcode(), false)) {
+                    if (c.isOpen(this)) {
                         pictures.addAll(c.getEmojis());
                     }
                 }

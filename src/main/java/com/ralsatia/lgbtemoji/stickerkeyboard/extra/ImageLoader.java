@@ -8,6 +8,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -26,14 +27,19 @@ public class ImageLoader {
         String name = Integer.toHexString(url.hashCode()) + (url.endsWith(".gif") ? ".gif" : ".png");
         File file = new File(cacheDir, name);
         if (!file.exists()) {
-            byte[] data = HttpHandler.readAll(new URL(url).openStream());
-            File part = new File(cacheDir, name + ".part");
-            try (FileOutputStream out = new FileOutputStream(part)) {
-                out.write(data);
-            }
-            part.renameTo(file);
+            save(new URL(url).openStream(), file);
         }
         return file;
+    }
+
+    /** Writes all of in to file, through a ".part" file beside it so that file is never half written. */
+    public static void save(InputStream in, File file) throws IOException {
+        byte[] data = HttpHandler.readAll(in);
+        File part = new File(file.getPath() + ".part");
+        try (FileOutputStream out = new FileOutputStream(part)) {
+            out.write(data);
+        }
+        part.renameTo(file);
     }
 
     /** A share intent for file, readable by the app that receives it. */

@@ -1,5 +1,7 @@
 package com.ralsatia.lgbtemoji.stickerkeyboard.model;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 
 /**
@@ -32,8 +34,9 @@ public class Categorydata {
         return catlogo;
     }
 
-    public String getFree() {
-        return free;
+    /** Whether the pack may be used: free, or bought (SharedPreferences "PurchaseRecord" holds its catcode). */
+    public boolean isOpen(Context context) {
+        return "1".equals(free) || context.getSharedPreferences("PurchaseRecord", Context.MODE_PRIVATE).getBoolean(catcode, false);
     }
 
     public ArrayList<Stickerdata> getEmojis() {

@@ -46,7 +46,6 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -267,9 +266,7 @@ public class SoftKeyboard extends InputMethodService {
             popup = new StickerGridPopup(this, this, Hawk.get(code, new ArrayList<>()), code, true, code, null);
         } else {
             Categorydata c = categories.get(position - 1);
-            boolean open = "1".equals(c.getFree())
-                    || getSharedPreferences("PurchaseRecord", MODE_PRIVATE).getBoolean(code, false);
-            popup = new StickerGridPopup(this, this, c.getEmojis(), c.getCatname(), open, code, c.getCatlogo());
+            popup = new StickerGridPopup(this, this, c.getEmojis(), c.getCatname(), c.isOpen(this), code, c.getCatlogo());
         }
         flStickerGrid.removeAllViews();
         flStickerGrid.addView(popup.rootView);
@@ -358,11 +355,7 @@ public class SoftKeyboard extends InputMethodService {
         dir.mkdirs();
         File kept = new File(dir, cached.getName());
         if (!kept.exists()) {
-            File part = new File(dir, cached.getName() + ".part");
-            try (FileOutputStream out = new FileOutputStream(part)) {
-                out.write(HttpHandler.readAll(new FileInputStream(cached)));
-            }
-            part.renameTo(kept);
+            ImageLoader.save(new FileInputStream(cached), kept);
         }
         return kept;
     }
