@@ -99,6 +99,11 @@ public class StickerScreensTest {
         item(activity, R.id.rvDecorate, 0).performClick();
         ImageView picture = activity.findViewById(R.id.ivCustomPicture);
         Backend.waitFor(() -> picture.getDrawable() != null);
+        for (int list : new int[]{R.id.rvDecorate, R.id.rvTextColor}) {
+            RecyclerView rows = activity.findViewById(list);
+            rows.getAdapter().notifyDataSetChanged();
+            rows.getChildAt(1).performClick();
+        }
         ((EditText) activity.findViewById(R.id.etCustomText)).setText("Pride");
         TextView text = activity.findViewById(R.id.tvCustomText);
         assertEquals("Pride", text.getText().toString());

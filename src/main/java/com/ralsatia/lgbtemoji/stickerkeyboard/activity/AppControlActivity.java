@@ -315,12 +315,12 @@ public class AppControlActivity extends AppCompatActivity{
         ll_ac_otherapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Hawk.get("updatemoreApp").equals(1)) {
+                if (Hawk.get("updatemoreApp", 0).equals(1)) {
                     Intent acc_otherapps_intent = new Intent(AppControlActivity.this, OtherAppsActivity.class);
                     acc_otherapps_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(acc_otherapps_intent);
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                } else if (Hawk.get("updatemoreApp").equals(2)){
+                } else if (Hawk.get("updatemoreApp", 0).equals(2)){
                     Uri uri = Uri.parse("market://search?q=pub:Sample Publisher");
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
@@ -608,18 +608,16 @@ public class AppControlActivity extends AppCompatActivity{
  @Override
     public void onResume() {
         super.onResume();
-        if (ConstantData.isConnectingToInternet(context_ac)) {
-            if (isInputEnabled()) {
-                tv_ac_keyonoff.setText("ON");
-                tv_ac_keyonoff.setTextColor(getResources().getColor(R.color.activekey));
-                ll_ac_selectkey.setVisibility(View.VISIBLE);
-                ll_ac_divider.setVisibility(View.VISIBLE);
-            } else {
-                tv_ac_keyonoff.setText("OFF");
-                tv_ac_keyonoff.setTextColor(getResources().getColor(R.color.inactivekey));
-                ll_ac_selectkey.setVisibility(View.GONE);
-                ll_ac_divider.setVisibility(View.GONE);
-            }
+        if (isInputEnabled()) {
+            tv_ac_keyonoff.setText("ON");
+            tv_ac_keyonoff.setTextColor(getResources().getColor(R.color.activekey));
+            ll_ac_selectkey.setVisibility(View.VISIBLE);
+            ll_ac_divider.setVisibility(View.VISIBLE);
+        } else {
+            tv_ac_keyonoff.setText("OFF");
+            tv_ac_keyonoff.setTextColor(getResources().getColor(R.color.inactivekey));
+            ll_ac_selectkey.setVisibility(View.GONE);
+            ll_ac_divider.setVisibility(View.GONE);
         }
     }
 
@@ -773,7 +771,7 @@ public class AppControlActivity extends AppCompatActivity{
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            if (!"1.0".equals(Hawk.get("updateappversion"))){
+            if (!"1.0".equals(Hawk.get("updateappversion", "1.0"))){
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -789,7 +787,7 @@ public class AppControlActivity extends AppCompatActivity{
             }
 
 
-            if (Hawk.get("updatemoreApp").equals(0)) {
+            if (Hawk.get("updatemoreApp", 0).equals(0)) {
                 ll_ac_otherapp.setVisibility(View.GONE);
                 ll_ac_otherapp_border.setVisibility(View.GONE);
             } else {
@@ -798,7 +796,7 @@ public class AppControlActivity extends AppCompatActivity{
             }
 
             //check update and hide from menu
-            if (Hawk.get("updatedata").equals(0)) {
+            if (Hawk.get("updatedata", 1).equals(0)) {
                 ll_ac_update.setVisibility(View.GONE);
                 ll_ac_update_border.setVisibility(View.GONE);
             } else {
@@ -807,7 +805,7 @@ public class AppControlActivity extends AppCompatActivity{
             }
 
             //check keyboard and hide from menu
-            if (Hawk.get("updatekeyboard").equals(0)) {
+            if (Hawk.get("updatekeyboard", 1).equals(0)) {
                 tv_ac_input.setVisibility(View.GONE);
                 rl_ac_smart.setVisibility(View.GONE);
             } else {

@@ -71,11 +71,12 @@ public class DecorateAdapter extends RecyclerView.Adapter<DecorateAdapter.ViewHo
 
         @Override
         public void onClick(View v) {
-            if (clickListener != null) {
-                // Position is read at click time, so it matches the list as it is now rather than
-                // as it was at bind.
+            // Position is read at click time, so it matches the list as it is now rather than
+            // as it was at bind. A row that is being removed or laid out has no position.
+            int position = getAdapterPosition();
+            if (clickListener != null && position != RecyclerView.NO_POSITION) {
                 clickListener.onClick(v, mListItem.get(
-                        getAdapterPosition()).getImageUrl(), (getAdapterPosition()));
+                        position).getImageUrl(), (position));
             }
         }
     }

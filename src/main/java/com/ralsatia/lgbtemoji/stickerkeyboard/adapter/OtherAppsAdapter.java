@@ -77,7 +77,8 @@ public class OtherAppsAdapter extends RecyclerView.Adapter<OtherAppsAdapter.View
         }
 
         // Picasso resizes the image to the bucket size before display. The progress bar hides once
-        // the image arrives and stays shown if loading fails.
+        // the image arrives and stays shown if loading fails. A recycled row shows it again.
+        viewHolder.otherapp_pb.setVisibility(View.VISIBLE);
         Picasso.with(context_otherapp)
                 .load(otherAppsList.get(i).getImagelarge())
                 .resize(oa_Owidth,oa_Oheight)

@@ -62,9 +62,11 @@ public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.Hold
 
         @Override
         public void onClick(View v) {
-            if (onClickLIstner != null) {
-                // Position is read at click time, so it reflects the current list.
-                onClickLIstner.onClick(v, dataSet.get(getAdapterPosition()), getAdapterPosition());
+            // Position is read at click time, so it reflects the current list. A row that is being
+            // removed or laid out has no position.
+            int position = getAdapterPosition();
+            if (onClickLIstner != null && position != RecyclerView.NO_POSITION) {
+                onClickLIstner.onClick(v, dataSet.get(position), position);
             }
 
         }

@@ -88,6 +88,15 @@ public class AppControlActivityTest {
     }
 
     @Test
+    public void aFirstStartWithoutSettingsKeepsTheKeyboardRows() throws Exception {
+        backend.server.data.getJSONObject("android").getJSONObject("oldlgbtmoji").remove("setting");
+        AppControlActivity activity = Robolectric.buildActivity(AppControlActivity.class).setup().get();
+        Backend.waitFor(() -> activity.findViewById(R.id.ll_ac_otherapp).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_ac_smart).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_ac_update).getVisibility());
+    }
+
+    @Test
     public void bottomMenuSwitchesScreens() throws Exception {
         AppControlActivity activity = start();
         BottomNavigationView menu = activity.findViewById(R.id.ac_bottom_menu);

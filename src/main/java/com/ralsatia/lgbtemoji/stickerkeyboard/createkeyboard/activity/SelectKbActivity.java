@@ -104,12 +104,10 @@ public class SelectKbActivity extends ActivityManagePermission implements View.O
 
         if (keyboardDataArrayList != null) {
             if (keyboardDataArrayList.size() != 0) {
-                // This loop starts at index 1, so entry 0 reaches the applied preferences only
-                // through the single-entry branch below. If several entries are marked selected,
-                // the last one wins because each pass overwrites the same keys. Only eleven keys
-                // are written here, so the wallpaper, view and bitmap keys keep whatever they
-                // already held.
-                for (int i = 1; i < keyboardDataArrayList.size(); i++) {
+                // The selected entry's look is written to the applied preferences. If several
+                // entries are marked selected, the last one wins because each pass overwrites the
+                // same keys.
+                for (int i = 0; i < keyboardDataArrayList.size(); i++) {
                     if (keyboardDataArrayList.get(i).isSelected()) {
                         GlobalClass.setPreferencesString(context, "isColor", keyboardDataArrayList.get(i).getIsColor());
                         GlobalClass.setPreferencesInt(context, "keyboardColorCode", keyboardDataArrayList.get(i).getKeyboardColorCode());
@@ -122,6 +120,11 @@ public class SelectKbActivity extends ActivityManagePermission implements View.O
                         GlobalClass.setPreferencesString(context, "fontName", keyboardDataArrayList.get(i).getFontName());
                         GlobalClass.setPreferencesString(context, "soundStatus", keyboardDataArrayList.get(i).getSoundStatus());
                         GlobalClass.setPreferencesInt(context, "soundName", keyboardDataArrayList.get(i).getSoundName());
+                        GlobalClass.setPreferencesInt(context, "selectwallpaper", keyboardDataArrayList.get(i).getSelectwallpaper());
+                        GlobalClass.setPreferencesInt(context, "selecttextwallpaper", keyboardDataArrayList.get(i).getSelecttextwallpaper());
+                        GlobalClass.setPreferencesInt(context, "selectcolor", keyboardDataArrayList.get(i).getSelectcolor());
+                        GlobalClass.setPreferencesInt(context, "selectview", keyboardDataArrayList.get(i).getSelview());
+                        GlobalClass.setPreferencesString(context, "keyboardbitmapback", keyboardDataArrayList.get(i).getBitmapback());
                     }
                 }
                 keyboardViewPagerAdapter = new MainKeyboardAdapter(context, keyboardDataArrayList, OnAddButtonClickedListener, OnDeleteButtonClickedListener);
@@ -134,8 +137,7 @@ public class SelectKbActivity extends ActivityManagePermission implements View.O
 
 
                 // With exactly one saved keyboard, that keyboard is forced to selected and all
-                // sixteen keys are written, including the wallpaper, view and bitmap keys the loop
-                // above skips.
+                // sixteen keys are written.
                 if (keyboardDataArrayList.size() == 1) {
                     keyboardDataArrayList.get(0).setSelected(true);
                     // main_ivApply is a static field on the ViewHolder, so this sets the image of

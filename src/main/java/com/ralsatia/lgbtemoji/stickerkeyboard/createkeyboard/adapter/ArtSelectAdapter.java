@@ -41,10 +41,11 @@ public class ArtSelectAdapter extends RecyclerView.Adapter<ArtSelectAdapter.view
     @Override
     public void onBindViewHolder(@NonNull viewHolders holder, final int position) {
 
-        // Null or empty entries skip setText, but the background and text colour below are still
-        // applied.
+        // Null or empty entries show no text, so a recycled cell drops the text of its last row. The
+        // background and text colour below are still applied.
         if(emojiArrayList[position]!=null && !emojiArrayList[position].isEmpty())
         holder.txtart.setText(this.emojiArrayList[position]);
+        else holder.txtart.setText("");
         // A new rounded background is built on every bind. The radius of 20 is in pixels.
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(Color.parseColor("#EBEFF2"));

@@ -123,6 +123,8 @@ public class SelectKbActivityTest {
     public void applyingAKeyboardWritesItsLookAndTappingItAgainResetsIt() {
         save(keyboard("#111111", true), keyboard("#222222", false));
         SelectKbActivity activity = start();
+        assertEquals("#111111", pref("fontColor"));
+        assertEquals(2, GlobalClass.getPreferencesInt(activity, "selectview", 0));
         assertEquals(0xFF222222, ((TextView) row(activity, 1, R.id.tvPreviewKey)).getCurrentTextColor());
         row(activity, 1, R.id.ivApply).performClick();
         assertEquals("#222222", pref("fontColor"));
