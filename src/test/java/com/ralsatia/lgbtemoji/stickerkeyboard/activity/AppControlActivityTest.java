@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.InputMethodInfo;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.Collections;
@@ -41,9 +43,11 @@ public class AppControlActivityTest {
     @Rule
     public final Backend backend = new Backend();
 
+    /** Starts the screen with its settings request run whole, results included, before the test goes on. */
     private AppControlActivity start() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AppControlActivity activity = Robolectric.buildActivity(AppControlActivity.class).setup().get();
-        Backend.waitFor(() -> Hawk.contains("updateappversion"));
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
