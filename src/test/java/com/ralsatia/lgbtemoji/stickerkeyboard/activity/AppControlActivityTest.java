@@ -75,7 +75,6 @@ public class AppControlActivityTest {
         backend.server.data.getJSONObject("android").getJSONObject("oldlgbtmoji").getJSONArray("setting").put(0,
                 new org.json.JSONObject("{\"update\":\"0\",\"keyboard\":\"0\",\"moreapp\":\"0\",\"appversion\":\"2.0\"}"));
         AppControlActivity activity = start();
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_ac_update).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_ac_otherapp).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_ac_smart).getVisibility());
