@@ -39,8 +39,8 @@ public class OtherAppsAdapter extends RecyclerView.Adapter<OtherAppsAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            otherapp_iv= (ImageView) itemView.findViewById(R.id.otherapp_iv);
-            otherapp_pb= (ProgressBar) itemView.findViewById(R.id.otherapp_pb);
+            otherapp_iv= itemView.findViewById(R.id.otherapp_iv);
+            otherapp_pb= itemView.findViewById(R.id.otherapp_pb);
         }
     }
 

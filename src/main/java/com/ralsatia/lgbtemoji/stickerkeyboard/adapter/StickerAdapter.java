@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralsatia.lgbtemoji.stickerkeyboard.R;
 import com.ralsatia.lgbtemoji.stickerkeyboard.extra.ConstantData;
 import com.ralsatia.lgbtemoji.stickerkeyboard.model.Categorydata;
-import com.ralsatia.lgbtemoji.stickerkeyboard.model.Stickerdata;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -78,10 +77,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
             sa_Sheight = ConstantData.EImageHeight600;
         }
 
-        // Entries of the category's emoji list are cast to Stickerdata, so every entry must be
-        // one. The large image is resized to the bucket size.
+        // The large image is resized to the bucket size.
         Picasso.with(context_sticker)
-                .load(((Stickerdata) stickerArray.get(0).getEmojis().get(position)).getImagelarge())
+                .load(stickerArray.get(0).getEmojis().get(position).getImagelarge())
                 .resize(sa_Swidth,sa_Sheight)
                 .into(holder.iv_sticker, new Callback() {
                     // Hides the spinner once the image is shown, while onError keeps it visible.

@@ -37,11 +37,11 @@ public class ChangeKbActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void setContent() {
-        txtEnableKeyboard = (TextView) findViewById(R.id.txtEnableKeyboard);
-        txtSwitchKeyboard = (TextView) findViewById(R.id.txtSwitchKeyboard);
-        tv_switchText_1 = (TextView) findViewById(R.id.tv_switchText_1);
-        tv_switchText_2 = (TextView) findViewById(R.id.tv_switchText_2);
-        tv_switchText_3 = (TextView) findViewById(R.id.tv_switchText_3);
+        txtEnableKeyboard = findViewById(R.id.txtEnableKeyboard);
+        txtSwitchKeyboard = findViewById(R.id.txtSwitchKeyboard);
+        tv_switchText_1 = findViewById(R.id.tv_switchText_1);
+        tv_switchText_2 = findViewById(R.id.tv_switchText_2);
+        tv_switchText_3 = findViewById(R.id.tv_switchText_3);
 
         appname = getString(R.string.app_name);
 

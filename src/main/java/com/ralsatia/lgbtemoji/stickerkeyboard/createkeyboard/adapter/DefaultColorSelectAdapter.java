@@ -49,7 +49,7 @@ public class DefaultColorSelectAdapter extends RecyclerView.Adapter<DefaultColor
 
         public ViewHolder(View view) {
             super(view);
-            ivColorItem = (ImageView) view.findViewById(R.id.ivColorItem);
+            ivColorItem = view.findViewById(R.id.ivColorItem);
         }
     }
 

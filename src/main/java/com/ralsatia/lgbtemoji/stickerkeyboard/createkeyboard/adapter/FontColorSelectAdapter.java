@@ -80,8 +80,8 @@ public class FontColorSelectAdapter extends RecyclerView.Adapter<FontColorSelect
         public ViewHolder(View view) {
             super(view);
             view.setOnClickListener(this);
-            ivColorItem = (CircleImageView) view.findViewById(R.id.ivColorItem);
-            flBg = (FrameLayout) view.findViewById(R.id.flBg);
+            ivColorItem = view.findViewById(R.id.ivColorItem);
+            flBg = view.findViewById(R.id.flBg);
 
             // A tap on the swatch itself changes the colour. A tap elsewhere on the row goes to
             // clickListener instead.

@@ -69,8 +69,8 @@ public class FontStyleSelectAdapter extends RecyclerView.Adapter<FontStyleSelect
 
         public ViewHolder(View view) {
             super(view);
-            txtFontItem = (TextView) view.findViewById(R.id.txtFontItem);
-            cIvBg = (ImageView) view.findViewById(R.id.cIvBg);
+            txtFontItem = view.findViewById(R.id.txtFontItem);
+            cIvBg = view.findViewById(R.id.cIvBg);
         }
     }
 }

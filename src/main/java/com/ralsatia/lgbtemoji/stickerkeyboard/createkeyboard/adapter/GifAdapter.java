@@ -32,7 +32,7 @@ public class GifAdapter extends RecyclerView.Adapter<GifAdapter.UrlViewHolder> {
 
         UrlViewHolder(View itemView) {
             super(itemView);
-            gifImageView = (GifImageView) itemView.findViewById(R.id.gif);
+            gifImageView = itemView.findViewById(R.id.gif);
             itemView.setOnClickListener(this);
 
         }
