@@ -99,8 +99,7 @@ public class AppControlActivity extends AppCompatActivity{
         context_ac = this;
 
         //No Internet Connection Declaration
-        NoInternetDialog noInternetDialog;
-        noInternetDialog = new NoInternetDialog.Builder(this).build();
+        new NoInternetDialog.Builder(this).build();
 
         //In-App Billing
         Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
@@ -241,8 +240,7 @@ public class AppControlActivity extends AppCompatActivity{
         });
 
         //Implementation of Background Data
-        AppControlCall ac_background = new AppControlCall();
-        ac_background.execute();
+        new AppControlCall().execute();
 
         st_devicemodel = android.os.Build.MODEL;
         st_androidversion = android.os.Build.VERSION.RELEASE;

@@ -48,17 +48,14 @@ public class OtherAppsAdapter extends RecyclerView.Adapter<OtherAppsAdapter.View
     public OtherAppsAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup,int i) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_otherapp, viewGroup, false);
-        OtherAppsAdapter.ViewHolder vh = new OtherAppsAdapter.ViewHolder(v);
-        return vh;
+        return new OtherAppsAdapter.ViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
 
-        DisplayMetrics metrics = null;
-        metrics = context_otherapp.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = context_otherapp.getResources().getDisplayMetrics();
 
-        int height = metrics.heightPixels;
         float density = metrics.density;
         // Width in dp is pixels divided by density, truncated to int. For example, 1080 px at
         // density 3.0 gives 360 dp, which falls in the 480 bucket. 320 dp or less uses the 320

@@ -51,17 +51,14 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup,int i) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_recent, viewGroup, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
 
-        DisplayMetrics metrics = null;
-        metrics = recent_context.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = recent_context.getResources().getDisplayMetrics();
 
-        int height = metrics.heightPixels;
         float density = metrics.density;
         // The dp width is truncated the same way as in the other adapters, so 720 px at density
         // 2.0 gives 360 dp.

@@ -50,17 +50,14 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
     public StickerAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_sticker, viewGroup, false);
-        ViewHolder vh = new ViewHolder(itemView);
-        return vh;
+        return new ViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        DisplayMetrics metrics = null;
-        metrics = context_sticker.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = context_sticker.getResources().getDisplayMetrics();
 
-        int height = metrics.heightPixels;
         float density = metrics.density;
         // dpWidth is widthPixels divided by density, truncated to int. For example, 1440 px at
         // density 2.625 gives 548 dp, which selects the 600 sizes.

@@ -30,8 +30,7 @@ public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.Hold
     public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.text_raw_color, viewGroup, false);
-        Holder viewHolder = new Holder(v);
-        return viewHolder;
+        return new Holder(v);
     }
     public void setOnClickLIstner(OnClickLIstner clickLIstner) {
         this.onClickLIstner = clickLIstner;

@@ -42,8 +42,7 @@ public class StickerCatHeaderAdapter extends RecyclerView.Adapter<StickerCatHead
     @Override
     public ViewHodler onCreateViewHolder(ViewGroup parent, int i) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pb_cat_header, parent, false);
-        ViewHodler hodler = new ViewHodler(view);
-        return hodler;
+        return new ViewHodler(view);
     }
 
     /**
@@ -73,8 +72,6 @@ public class StickerCatHeaderAdapter extends RecyclerView.Adapter<StickerCatHead
     @Override
     public void onBindViewHolder(ViewHodler holder, int position) {
         DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
-        int height = displayMetrics.heightPixels;
-        float density = displayMetrics.density;
 
         // Screen width in dp, truncated. For example, 1080 px at density 3.0 gives 360, which
         // falls in the 321–480 bucket.

@@ -43,8 +43,7 @@ public class StickerGridPopupAdapter extends RecyclerView.Adapter<StickerGridPop
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pb_kbsmiley, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void setEmojiClickListener(StickerGridPopup.OnEmojiconClickedListener emojiClickListener) {
@@ -54,8 +53,6 @@ public class StickerGridPopupAdapter extends RecyclerView.Adapter<StickerGridPop
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         DisplayMetrics displayMetrics = kbALLcatContext.getResources().getDisplayMetrics();
-        int height = displayMetrics.heightPixels;
-        float density = displayMetrics.density;
 
         // Width in dp, truncated. For example, 1440 px at density 3.5 gives 411, which falls in
         // the 321–480 bucket. These K sizes are a separate set from the S sizes used by the

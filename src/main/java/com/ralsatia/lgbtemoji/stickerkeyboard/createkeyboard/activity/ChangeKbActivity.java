@@ -88,7 +88,6 @@ public class ChangeKbActivity extends AppCompatActivity implements View.OnClickL
         if (imChange != null) {
             imChange.cancel();
         }
-        imChange = null;
         imChange = new InputMethodChangedReceiver(getApplicationContext(), true);
     }
 
