@@ -96,8 +96,7 @@ public class ChangeKbActivity extends AppCompatActivity implements View.OnClickL
         if (inputMethodManager != null) {
             inputMethodManager.showInputMethodPicker();
         } else {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "Error", 0).show();
+            Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
         }
     }
 
