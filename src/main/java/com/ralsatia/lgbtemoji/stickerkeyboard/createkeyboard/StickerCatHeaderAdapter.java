@@ -75,12 +75,12 @@ public class StickerCatHeaderAdapter extends RecyclerView.Adapter<StickerCatHead
 
         // Screen width in dp, truncated. For example, 1080 px at density 3.0 gives 360, which
         // falls in the 321–480 bucket.
-        int design_ImageWidth_DPI = (int) (displayMetrics.widthPixels / displayMetrics.density);
+        int dpWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
 
-        if (design_ImageWidth_DPI <= 320) {
+        if (dpWidth <= 320) {
             ca_Pwidth = ConstantData.SImageWidth320;
             ca_Pheight = ConstantData.SImageHeight320;
-        } else if (design_ImageWidth_DPI > 320 && design_ImageWidth_DPI <= 480) {
+        } else if (dpWidth > 320 && dpWidth <= 480) {
             ca_Pwidth = ConstantData.SImageWidth480;
             ca_Pheight = ConstantData.SImageHeight480;
         } else {

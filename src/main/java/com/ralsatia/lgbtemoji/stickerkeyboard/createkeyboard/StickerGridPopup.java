@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class StickerGridPopup extends InputMethodService {
 
     public View rootView;
-    SoftKeyboard getCustomPopupAE,customPopupAE;
+    SoftKeyboard softKeyboard,customPopupAE;
     RecyclerView recyclerView;
 
     ImageView catlogo;
@@ -42,7 +42,7 @@ public class StickerGridPopup extends InputMethodService {
 
         if (isDesign) {
             LayoutInflater aeinflater = (LayoutInflater) aeContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            this.getCustomPopupAE = customPop;
+            this.softKeyboard = customPop;
             // With a null parent, the layout_ attributes on the layout's root element are ignored
             // until the caller attaches rootView.
             rootView = aeinflater.inflate(R.layout.kb_smiley_scr, null);
@@ -56,8 +56,8 @@ public class StickerGridPopup extends InputMethodService {
             mAdapter.setEmojiClickListener(new OnEmojiconClickedListener() {
                 @Override
                 public void onEmojiconClicked(Stickerdata stickerdata) {
-                    if (getCustomPopupAE.onEmojiconClickedListener != null) {
-                        getCustomPopupAE.onEmojiconClickedListener.onEmojiconClicked(stickerdata);
+                    if (softKeyboard.onEmojiconClickedListener != null) {
+                        softKeyboard.onEmojiconClickedListener.onEmojiconClicked(stickerdata);
                     }
                 }
 
@@ -68,15 +68,15 @@ public class StickerGridPopup extends InputMethodService {
 
                 @Override
                 public void onFavclicked(Stickerdata stickerdata) {
-                    if (getCustomPopupAE.onEmojiconClickedListener != null) {
-                        getCustomPopupAE.onEmojiconClickedListener.onFavclicked(stickerdata);
+                    if (softKeyboard.onEmojiconClickedListener != null) {
+                        softKeyboard.onEmojiconClickedListener.onFavclicked(stickerdata);
                     }
                 }
 
                 @Override
                 public void onCreateclicked(Stickerdata stickerdata) {
-                    if (getCustomPopupAE.onEmojiconClickedListener != null) {
-                        getCustomPopupAE.onEmojiconClickedListener.onCreateclicked(stickerdata);
+                    if (softKeyboard.onEmojiconClickedListener != null) {
+                        softKeyboard.onEmojiconClickedListener.onCreateclicked(stickerdata);
                     }
                 }
             });
@@ -105,7 +105,7 @@ public class StickerGridPopup extends InputMethodService {
 
             LayoutInflater aeinflater = (LayoutInflater) aeContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            this.getCustomPopupAE = customPop;
+            this.softKeyboard = customPop;
             // Non-grid screen: shows keycatname and a blinking text, plus one button.
             rootView = aeinflater.inflate(R.layout.kb_lock_scr_tde, null);
             this.catlogo = rootView.findViewById(R.id.imageView2);
@@ -118,10 +118,10 @@ public class StickerGridPopup extends InputMethodService {
             buttonView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getCustomPopupAE.onEmojiconClickedListener != null) {
+                    if (softKeyboard.onEmojiconClickedListener != null) {
                         // The button sends the catcode given to the constructor, not a code taken
                         // from any item.
-                        getCustomPopupAE.onEmojiconClickedListener.onButtonClicked(catcode);
+                        softKeyboard.onEmojiconClickedListener.onButtonClicked(catcode);
                     }
                 }
             });

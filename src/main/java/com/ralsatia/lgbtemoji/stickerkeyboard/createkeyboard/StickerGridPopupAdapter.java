@@ -57,11 +57,11 @@ public class StickerGridPopupAdapter extends RecyclerView.Adapter<StickerGridPop
         // Width in dp, truncated. For example, 1440 px at density 3.5 gives 411, which falls in
         // the 321–480 bucket. These K sizes are a separate set from the S sizes used by the
         // category header.
-        int design_ImageWidth_DPI = (int) (displayMetrics.widthPixels / displayMetrics.density);
-        if (design_ImageWidth_DPI <= 320) {
+        int dpWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
+        if (dpWidth <= 320) {
             ca_Pwidth = ConstantData.KImageWidth320;
             ca_Pheight = ConstantData.KImageHeight320;
-        } else if (design_ImageWidth_DPI > 320 && design_ImageWidth_DPI <= 480) {
+        } else if (dpWidth > 320 && dpWidth <= 480) {
             ca_Pwidth = ConstantData.KImageWidth480;
             ca_Pheight = ConstantData.KImageHeight480;
         } else {

@@ -54,7 +54,7 @@ public class SelectKbActivity extends ActivityManagePermission implements View.O
      * Static and replaced on every rebuild, so it always refers to the most recently created
      * adapter.
      */
-    public static MainKeyboardAdapter keyboardViewPagerAdapter;
+    public static MainKeyboardAdapter keyboardAdapter;
 
     /**
      * One column, so the grid behaves as a vertical list.
@@ -127,12 +127,12 @@ public class SelectKbActivity extends ActivityManagePermission implements View.O
                         GlobalClass.setPreferencesString(context, "keyboardbitmapback", keyboardDataArrayList.get(i).getBitmapback());
                     }
                 }
-                keyboardViewPagerAdapter = new MainKeyboardAdapter(context, keyboardDataArrayList, OnAddButtonClickedListener, OnDeleteButtonClickedListener);
+                keyboardAdapter = new MainKeyboardAdapter(context, keyboardDataArrayList, OnAddButtonClickedListener, OnDeleteButtonClickedListener);
                 GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount, GridLayoutManager.VERTICAL, false);
                 recyclerView_keyboard.setLayoutManager(layoutManager);
                 recyclerView_keyboard.setHasFixedSize(true);
                 recyclerView_keyboard.setItemAnimator(new DefaultItemAnimator());
-                recyclerView_keyboard.setAdapter(keyboardViewPagerAdapter);
+                recyclerView_keyboard.setAdapter(keyboardAdapter);
                 recyclerView_keyboard.setVisibility(View.VISIBLE);
 
 
@@ -195,12 +195,12 @@ public class SelectKbActivity extends ActivityManagePermission implements View.O
             // default entry.
             GlobalClass.setPreferencesArrayList(context, defaultKeyboardArrayList);
             // The taps on its rows act on keyboardDataArrayList, which now holds this list.
-            keyboardViewPagerAdapter = new MainKeyboardAdapter(context, defaultKeyboardArrayList, OnAddButtonClickedListener, OnDeleteButtonClickedListener);
+            keyboardAdapter = new MainKeyboardAdapter(context, defaultKeyboardArrayList, OnAddButtonClickedListener, OnDeleteButtonClickedListener);
             GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount, GridLayoutManager.VERTICAL, false);
             recyclerView_keyboard.setLayoutManager(layoutManager);
             recyclerView_keyboard.setHasFixedSize(true);
             recyclerView_keyboard.setItemAnimator(new DefaultItemAnimator());
-            recyclerView_keyboard.setAdapter(keyboardViewPagerAdapter);
+            recyclerView_keyboard.setAdapter(keyboardAdapter);
             recyclerView_keyboard.setVisibility(View.VISIBLE);
         }
 
@@ -309,20 +309,20 @@ public class SelectKbActivity extends ActivityManagePermission implements View.O
                                 MainKeyboardAdapter.ViewHolder.main_ivApply.setImageResource(R.drawable.btn_disable);
                                 // The adapter is rebuilt from scratch after each removal instead
                                 // of being notified about a single item. The static
-                                // keyboardViewPagerAdapter then points at the new instance.
+                                // keyboardAdapter then points at the new instance.
                                 if (keyboardDataArrayList.size() != 0) {
                                     keyboardDataArrayList.remove(position);
                                     GlobalClass.setPreferencesArrayList(context, keyboardDataArrayList);
-                                    keyboardViewPagerAdapter = new MainKeyboardAdapter(context, keyboardDataArrayList, OnAddButtonClickedListener, OnDeleteButtonClickedListener);
+                                    keyboardAdapter = new MainKeyboardAdapter(context, keyboardDataArrayList, OnAddButtonClickedListener, OnDeleteButtonClickedListener);
                                     GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount, GridLayoutManager.VERTICAL, false);
                                     recyclerView_keyboard.setLayoutManager(layoutManager);
                                     recyclerView_keyboard.setHasFixedSize(true);
                                     recyclerView_keyboard.setItemAnimator(new DefaultItemAnimator());
-                                    recyclerView_keyboard.setAdapter(keyboardViewPagerAdapter);
+                                    recyclerView_keyboard.setAdapter(keyboardAdapter);
                                     recyclerView_keyboard.setVisibility(View.VISIBLE);
                                     // Notifying right after setting a new adapter has nothing to
                                     // refresh. The rebuild above already shows the current list.
-                                    keyboardViewPagerAdapter.notifyDataSetChanged();
+                                    keyboardAdapter.notifyDataSetChanged();
                                 }
                                 if (keyboardDataArrayList.size() != 0) {
                                     recyclerView_keyboard.setVisibility(View.VISIBLE);
@@ -354,14 +354,14 @@ public class SelectKbActivity extends ActivityManagePermission implements View.O
                                 if (keyboardDataArrayList.size() != 0) {
                                     keyboardDataArrayList.remove(position);
                                     GlobalClass.setPreferencesArrayList(context, keyboardDataArrayList);
-                                    keyboardViewPagerAdapter = new MainKeyboardAdapter(context, keyboardDataArrayList, OnAddButtonClickedListener, OnDeleteButtonClickedListener);
+                                    keyboardAdapter = new MainKeyboardAdapter(context, keyboardDataArrayList, OnAddButtonClickedListener, OnDeleteButtonClickedListener);
                                     GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount, GridLayoutManager.VERTICAL, false);
                                     recyclerView_keyboard.setLayoutManager(layoutManager);
                                     recyclerView_keyboard.setHasFixedSize(true);
                                     recyclerView_keyboard.setItemAnimator(new DefaultItemAnimator());
-                                    recyclerView_keyboard.setAdapter(keyboardViewPagerAdapter);
+                                    recyclerView_keyboard.setAdapter(keyboardAdapter);
                                     recyclerView_keyboard.setVisibility(View.VISIBLE);
-                                    keyboardViewPagerAdapter.notifyDataSetChanged();
+                                    keyboardAdapter.notifyDataSetChanged();
                                 }
                                 // When an unselected keyboard is deleted, the applied look is left
                                 // alone unless the list became empty. In that case it resets to
