@@ -74,8 +74,7 @@ public class DecorateAdapter extends RecyclerView.Adapter<DecorateAdapter.ViewHo
             // as it was at bind. A row that is being removed or laid out has no position.
             int position = getAdapterPosition();
             if (clickListener != null && position != RecyclerView.NO_POSITION) {
-                clickListener.onClick(v, mListItem.get(
-                        position).getImageUrl(), (position));
+                clickListener.onClick(v, mListItem.get(position).getImageUrl(), position);
             }
         }
     }
