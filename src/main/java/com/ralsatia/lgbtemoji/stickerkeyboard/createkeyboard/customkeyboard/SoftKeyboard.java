@@ -83,6 +83,8 @@ public class SoftKeyboard extends InputMethodService {
     private boolean soundOn;
     private boolean shift;
     private boolean symbols;
+    /** The applied font, loaded once for all the keys of a redraw. */
+    private Typeface keyFont;
 
     @Override
     public View onCreateInputView() {
@@ -145,6 +147,7 @@ public class SoftKeyboard extends InputMethodService {
                     .setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).build()).build();
             soundId = soundPool.load(this, sound, 1);
         }
+        keyFont = font(GlobalClass.getPreferencesString(this, "fontName", ""));
         llKeys.removeAllViews();
         String[] rows = symbols ? SYMBOLS : LAYOUTS[GlobalClass.getPreferencesInt(this, "selectlanguage", 0)];
         for (int r = 0; r < rows.length; r++) {
@@ -206,8 +209,7 @@ public class SoftKeyboard extends InputMethodService {
                 GlobalClass.getPreferencesString(this, "keyRadius", "18"),
                 GlobalClass.getPreferencesString(this, "keyStroke", "2"),
                 GlobalClass.getPreferencesString(this, "keyOpacity", "0"),
-                GlobalClass.getPreferencesString(this, "fontColor", "#485961"),
-                GlobalClass.getPreferencesString(this, "fontName", ""));
+                GlobalClass.getPreferencesString(this, "fontColor", "#485961"), keyFont);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, weight);
         params.setMargins(dp(this, 2), dp(this, 3), dp(this, 2), dp(this, 3));
         row.addView(key, params);
@@ -376,6 +378,10 @@ public class SoftKeyboard extends InputMethodService {
 
     /** A key in the given look: opacity is its transparency in percent, fontName a file under /system/fonts. */
     public static void styleKey(TextView key, int keyColor, String radius, String stroke, String opacity, String fontColor, String fontName) {
+        styleKey(key, keyColor, radius, stroke, opacity, fontColor, font(fontName));
+    }
+
+    private static void styleKey(TextView key, int keyColor, String radius, String stroke, String opacity, String fontColor, Typeface font) {
         Context context = key.getContext();
         GradientDrawable background = new GradientDrawable();
         background.setColor(keyColor);
@@ -385,7 +391,12 @@ public class SoftKeyboard extends InputMethodService {
         background.setAlpha(255 * (100 - Integer.parseInt(opacity)) / 100);
         key.setBackground(background);
         key.setTextColor(textColor);
-        key.setTypeface(fontName == null || fontName.isEmpty() ? Typeface.DEFAULT : Typeface.createFromFile("/system/fonts/" + fontName));
+        key.setTypeface(font);
+    }
+
+    /** The font file fontName under /system/fonts, or the default font when there is none. */
+    private static Typeface font(String fontName) {
+        return fontName == null || fontName.isEmpty() ? Typeface.DEFAULT : Typeface.createFromFile("/system/fonts/" + fontName);
     }
 
     /** The keyboard's background: the colour resource colorCode when isColor is "yes", else the image bgImage. */
